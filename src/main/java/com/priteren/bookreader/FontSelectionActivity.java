@@ -159,7 +159,7 @@ public class FontSelectionActivity extends Activity {
 		if ((int) size == 15) {
 			sizeControl.setProgress(0);
 		} else {
-			size = (size - 11f) * 5F;
+			size = (float) Math.ceil((size - 11f) * 4.08F);
 			sizeControl.setProgress((int) size);
 		}
 	}

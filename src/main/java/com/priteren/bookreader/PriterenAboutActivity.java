@@ -36,6 +36,9 @@ public class PriterenAboutActivity extends Activity {
 		aboutPriterenRlLayout.setFocusable(true);
 		aboutPriterenRlLayout.setFocusableInTouchMode(true);
 		aboutPriterenRlLayout.setOnTouchListener(touchListener);
+
+		findViewById(R.id.imageButton1).setOnClickListener(onButtonClickListener);
+		findViewById(R.id.imageButton3).setOnClickListener(onButtonClickListener);
 	}
 	
 	View.OnTouchListener touchListener = new View.OnTouchListener() {

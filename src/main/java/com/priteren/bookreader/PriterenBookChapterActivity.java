@@ -130,7 +130,7 @@ public class PriterenBookChapterActivity extends Activity {
 				.openRawResource(R.raw.test);
 		try {
 			if (dbToCreate != null) {
-				String outFileName = "/data/data/com.priteren.bookreader/databases";
+				String outFileName = context.getApplicationInfo().dataDir + "/databases";
 				File fileToCreate = new File(outFileName);
 				if (!fileToCreate.exists()) {
 					Log.e(TAG, "Database file found as raw resource");

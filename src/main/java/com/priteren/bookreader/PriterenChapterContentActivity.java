@@ -146,6 +146,7 @@ public class PriterenChapterContentActivity extends Activity {
 
 		ivBackground = (ImageView) findViewById(R.id.background);
 		searchbox = (TextView) findViewById(R.id.pagesearch);
+		findViewById(R.id.textsearchbutton).setOnClickListener(onButtonClickListener);
 		if (pageContentText != null) {
 			bookPref = PreferenceManager
 					.getDefaultSharedPreferences(getApplicationContext());
@@ -158,7 +159,7 @@ public class PriterenChapterContentActivity extends Activity {
 			chapterId = Integer.parseInt(bundle.getString("chapter_id"));
 
 			imageResourceId = bookPref.getInt("background", -1);
-			fontSize = bookPref.getInt("fontsize", 15);
+			fontSize = (int) bookPref.getFloat("fontsize", 15);
 		}
 	}
 
@@ -328,7 +329,7 @@ public class PriterenChapterContentActivity extends Activity {
 	protected void onPostResume() {
 		Log.e(TAG, "onPostResume");
 		super.onPostResume();
-		fontSize = bookPref.getInt("fontsize", 15);
+		fontSize = (int) bookPref.getFloat("fontsize", 15);
 
 		FontSelectionActivity.setTypefaces();
 		typeface = FontSelectionActivity.typefacemap.get(bookPref.getInt(

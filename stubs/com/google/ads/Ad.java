@@ -1,0 +1,5 @@
+/* Stand-in for the old AdMob SDK (com.google.ads), which no registry serves: no ad is ever delivered. */
+package com.google.ads;
+
+public interface Ad {
+}
