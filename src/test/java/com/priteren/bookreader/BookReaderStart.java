@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -39,6 +40,12 @@ public class BookReaderStart {
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		assertEquals(type.getName(), intent.getComponent().getClassName());
 		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	/** Chooses item in the options menu of from and opens the screen of type that it starts. */
+	static <T extends Activity> T openFromMenu(Activity from, int item, Class<T> type) {
+		from.getWindow().performPanelIdentifierAction(Window.FEATURE_OPTIONS_PANEL, item, 0);
+		return next(from, type);
 	}
 
 	/** A row of the chapter list as it reads: number, a tab, name. */

@@ -1,13 +1,12 @@
 package com.priteren.bookreader;
 
 import static com.priteren.bookreader.BookReaderStart.launch;
-import static com.priteren.bookreader.BookReaderStart.next;
+import static com.priteren.bookreader.BookReaderStart.openFromMenu;
 import static com.priteren.bookreader.BookReaderStart.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 
 import android.database.Cursor;
-import android.view.Window;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -64,14 +63,10 @@ public class ChapterListTest {
 	@Test
 	public void menuOpensFontsBackgroundAndAbout() {
 		PriterenBookChapterActivity activity = launch();
-		Window window = activity.getWindow();
 
-		window.performPanelIdentifierAction(Window.FEATURE_OPTIONS_PANEL, R.id.fontpref, 0);
-		next(activity, FontSelectionActivity.class);
-		window.performPanelIdentifierAction(Window.FEATURE_OPTIONS_PANEL, R.id.backgroundpref, 0);
-		next(activity, BookWallpaperActivity.class);
-		window.performPanelIdentifierAction(Window.FEATURE_OPTIONS_PANEL, R.id.about, 0);
-		next(activity, PriterenAboutActivity.class);
+		openFromMenu(activity, R.id.fontpref, FontSelectionActivity.class);
+		openFromMenu(activity, R.id.backgroundpref, BookWallpaperActivity.class);
+		openFromMenu(activity, R.id.about, PriterenAboutActivity.class);
 	}
 
 	@Test

@@ -2,6 +2,7 @@ package com.priteren.bookreader;
 
 import static com.priteren.bookreader.BookReaderStart.launch;
 import static com.priteren.bookreader.BookReaderStart.next;
+import static com.priteren.bookreader.BookReaderStart.openFromMenu;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -16,7 +17,6 @@ import android.text.Spanned;
 import android.text.style.BackgroundColorSpan;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.Window;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
@@ -102,14 +102,10 @@ public class ChapterScreenTest {
 	@Test
 	public void menuOpensFontsBackgroundAndAbout() {
 		PriterenChapterContentActivity1 chapter = openChapter(launch(), 1);
-		Window window = chapter.getWindow();
 
-		window.performPanelIdentifierAction(Window.FEATURE_OPTIONS_PANEL, R.id.fontpref, 0);
-		next(chapter, FontSelectionActivity.class);
-		window.performPanelIdentifierAction(Window.FEATURE_OPTIONS_PANEL, R.id.backgroundpref, 0);
-		next(chapter, BookWallpaperActivity.class);
-		window.performPanelIdentifierAction(Window.FEATURE_OPTIONS_PANEL, R.id.about, 0);
-		next(chapter, PriterenAboutActivity.class);
+		openFromMenu(chapter, R.id.fontpref, FontSelectionActivity.class);
+		openFromMenu(chapter, R.id.backgroundpref, BookWallpaperActivity.class);
+		openFromMenu(chapter, R.id.about, PriterenAboutActivity.class);
 	}
 
 	@Test

@@ -1,7 +1,7 @@
 package com.priteren.bookreader;
 
 import static com.priteren.bookreader.BookReaderStart.launch;
-import static com.priteren.bookreader.BookReaderStart.next;
+import static com.priteren.bookreader.BookReaderStart.openFromMenu;
 import static com.priteren.bookreader.ChapterScreenTest.openChapter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -13,7 +13,6 @@ import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
-import android.view.Window;
 import android.widget.CheckBox;
 import android.widget.FrameLayout;
 import android.widget.GridView;
@@ -38,11 +37,6 @@ public class SettingsScreensTest {
 	@After
 	public void closeBook() {
 		BookReader.closeDatabase();
-	}
-
-	private static <T extends android.app.Activity> T openFromMenu(PriterenBookChapterActivity list, int item, Class<T> type) {
-		list.getWindow().performPanelIdentifierAction(Window.FEATURE_OPTIONS_PANEL, item, 0);
-		return next(list, type);
 	}
 
 	@Test
