@@ -16,14 +16,16 @@ public class Encryption {
 	}
 
 	public byte[] encrypt(byte[] data) throws Exception {
-		Cipher cipher = Cipher.getInstance(TRANSFORMATION);
-		cipher.init(Cipher.ENCRYPT_MODE, key);
-		return cipher.doFinal(data);
+		return crypt(Cipher.ENCRYPT_MODE, data);
 	}
 
 	public byte[] decrypt(byte[] data) throws Exception {
+		return crypt(Cipher.DECRYPT_MODE, data);
+	}
+
+	private byte[] crypt(int mode, byte[] data) throws Exception {
 		Cipher cipher = Cipher.getInstance(TRANSFORMATION);
-		cipher.init(Cipher.DECRYPT_MODE, key);
+		cipher.init(mode, key);
 		return cipher.doFinal(data);
 	}
 }
