@@ -54,8 +54,10 @@ public class PriterenAboutActivity extends Activity {
 				uriUrl = Uri.parse("http://www.developer.example/");
 			}
 			
-			Intent launchBrowser = new Intent(Intent.ACTION_VIEW,uriUrl);
-		    startActivity(launchBrowser);
+			if (event.getAction() == MotionEvent.ACTION_UP) {
+				Intent launchBrowser = new Intent(Intent.ACTION_VIEW,uriUrl);
+				startActivity(launchBrowser);
+			}
 			
 		    return true;
 		}

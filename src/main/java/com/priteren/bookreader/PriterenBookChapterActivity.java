@@ -114,10 +114,10 @@ public class PriterenBookChapterActivity extends Activity {
 		BookReader.priterenBookReaderHelper = new BookReaderHelper(this,
 				"test", null, 1);
 
+		chapterListView = (ListView) findViewById(R.id.chapterlist);
 		if (BookReader.connectToDatabase(this)) {
 
 			dbAvailale = true;
-			chapterListView = (ListView) findViewById(R.id.chapterlist);
 
 			et = (EditText) findViewById(R.id.chaptersearch);
 			et.addTextChangedListener(watcher);

@@ -150,13 +150,15 @@ public class PriterenChapterContentActivity extends Activity {
 		if (pageContentText != null) {
 			bookPref = PreferenceManager
 					.getDefaultSharedPreferences(getApplicationContext());
-			SharedPreferences.Editor prefEditor = bookPref.edit();
-			prefEditor.putString("book",
-					String.valueOf(bundle.getInt("book_id")));
-			prefEditor.putString("chapter", bundle.getString("chapter_id"));
-			prefEditor.commit();
-			bookId = bundle.getInt("book_id");
-			chapterId = Integer.parseInt(bundle.getString("chapter_id"));
+			if (bundle != null) {
+				SharedPreferences.Editor prefEditor = bookPref.edit();
+				prefEditor.putString("book",
+						String.valueOf(bundle.getInt("book_id")));
+				prefEditor.putString("chapter", bundle.getString("chapter_id"));
+				prefEditor.commit();
+				bookId = bundle.getInt("book_id");
+				chapterId = Integer.parseInt(bundle.getString("chapter_id"));
+			}
 
 			imageResourceId = bookPref.getInt("background", -1);
 			fontSize = (int) bookPref.getFloat("fontsize", 15);
@@ -168,13 +170,16 @@ public class PriterenChapterContentActivity extends Activity {
 		public void onClick(View v) {
 			if (searchbox.getText() != null) {
 				String textToSearch = searchbox.getText().toString();
-				if (textToSearch.length() > 0) {
+				if (textToSearch.length() > 0 && chapContBuffer != null) {
+					if (lastIndex > chapContBuffer.length()) {
+						lastIndex = 0;
+					}
 					int index = chapContBuffer.substring(0, lastIndex)
 							.lastIndexOf(textToSearch);
 					if (index == -1) {
 						lastIndex = 0;
 					} else {
-						lastIndex = index;
+						lastIndex = index + textToSearch.length();
 					}
 
 					index = chapContBuffer.substring(lastIndex,

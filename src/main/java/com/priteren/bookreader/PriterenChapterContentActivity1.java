@@ -98,6 +98,7 @@ public class PriterenChapterContentActivity1 extends Activity {
 					.toString());
 
 			prefEditor.putString("chapter", extras.getString("chapter_id"));
+			prefEditor.commit();
 		}
 
 		statusbar = (TextView) findViewById(R.id.statusbar);
@@ -122,8 +123,10 @@ public class PriterenChapterContentActivity1 extends Activity {
 		searchbox = (TextView) findViewById(R.id.chaptersearch);
 		bookId = 1;
 
-		chapterName = extras.getString("chapter_name");
-		bookId = extras.getInt("book_id");
+		if (extras != null) {
+			chapterName = extras.getString("chapter_name");
+			bookId = extras.getInt("book_id");
+		}
 		imageResourceId = bookPref.getInt("background", -1);
 		fontSize = bookPref.getFloat("fontsize", 11f);
 

@@ -10,10 +10,13 @@ import android.database.Cursor;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import java.io.File;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChapterListTest {
@@ -58,6 +61,13 @@ public class ChapterListTest {
 
 		ListView chapterList = (ListView) launch().findViewById(R.id.chapterlist);
 		assertEquals("\tForeword", row(chapterList, 0));
+	}
+
+	@Test
+	public void aBookThatCannotBeOpenedLeavesTheListEmpty() {
+		new File(RuntimeEnvironment.getApplication().getApplicationInfo().dataDir, "databases/test").mkdirs();
+
+		assertEquals(0, ((ListView) launch().findViewById(R.id.chapterlist)).getCount());
 	}
 
 	@Test

@@ -58,6 +58,15 @@ public class ChapterScreenTest {
 		assertTrue(content.contains("The wind came round to the north a little after dusk.\nMaren felt it first"));
 		assertEquals("The Storm", text(chapter, R.id.statusbar));
 		assertEquals("3/4", text(chapter, R.id.none));
+		assertEquals("3", PreferenceManager.getDefaultSharedPreferences(chapter).getString("chapter", null));
+	}
+
+	@Test
+	public void chapterScreensOpenWithoutExtras() {
+		launch();
+
+		Robolectric.buildActivity(PriterenChapterContentActivity1.class).setup();
+		Robolectric.buildActivity(PriterenChapterContentActivity.class).setup();
 	}
 
 	@Test
@@ -158,13 +167,25 @@ public class ChapterScreenTest {
 	}
 
 	@Test
-	public void pageFlipReaderSearchScrollsToTheWord() {
+	public void pageFlipReaderSearchScrollsToEachWordInTurnAndGoesOnInTheNextChapter() {
 		PriterenChapterContentActivity reader = openPageFlipReader("3");
 		View scroll = reader.findViewById(R.id.addscrollview);
+		TextView search = (TextView) reader.findViewById(R.id.pagesearch);
+		View find = reader.findViewById(R.id.textsearchbutton);
 
-		((TextView) reader.findViewById(R.id.pagesearch)).setText("albatross");
-		reader.findViewById(R.id.textsearchbutton).performClick();
+		search.setText("lens");
+		find.performClick();
+		int first = scroll.getScrollY();
+		find.performClick();
+		assertTrue(scroll.getScrollY() > first);
 
+		search.setText("albatross");
+		find.performClick();
 		assertTrue(scroll.getScrollY() > 0);
+
+		TextView page = (TextView) reader.findViewById(R.id.pageContent);
+		tap(page, page.getWidth() - 5);
+		search.setText("lantern");
+		find.performClick();
 	}
 }

@@ -4,6 +4,7 @@ import static com.priteren.bookreader.BookReaderStart.launch;
 import static com.priteren.bookreader.BookReaderStart.openFromMenu;
 import static com.priteren.bookreader.ChapterScreenTest.openChapter;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.FrameLayout;
 import android.widget.GridView;
@@ -105,11 +107,14 @@ public class SettingsScreensTest {
 	public void aboutSectionsAndButtonsOpenTheirPages() {
 		PriterenAboutActivity about = openFromMenu(launch(), R.id.about, PriterenAboutActivity.class);
 
-		about.findViewById(R.id.aboutbookrllayout)
-				.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+		View section = about.findViewById(R.id.aboutbookrllayout);
+		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP }) {
+			section.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 5, 5, 0));
+		}
 		Intent opened = shadowOf(about).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, opened.getAction());
 		assertEquals("http://www.facebook.com/samplebookpage", opened.getDataString());
+		assertNull(shadowOf(about).getNextStartedActivity());
 
 		about.findViewById(R.id.imageButton3).performClick();
 		assertEquals("http://www.developer.example/", shadowOf(about).getNextStartedActivity().getDataString());
