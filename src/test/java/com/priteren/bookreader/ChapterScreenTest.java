@@ -140,7 +140,8 @@ public class ChapterScreenTest {
 		return Robolectric.buildActivity(PriterenChapterContentActivity.class, intent).setup().get();
 	}
 
-	private static void tap(View view, float x) {
+	/** Taps view at x: a down and an up, then lets the main looper run. */
+	static void tap(View view, float x) {
 		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, 10, 0));
 		view.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, 10, 0));
 		shadowOf(Looper.getMainLooper()).idle();

@@ -3,6 +3,7 @@ package com.priteren.bookreader;
 import static com.priteren.bookreader.BookReaderStart.launch;
 import static com.priteren.bookreader.BookReaderStart.openFromMenu;
 import static com.priteren.bookreader.ChapterScreenTest.openChapter;
+import static com.priteren.bookreader.ChapterScreenTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -13,8 +14,6 @@ import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.preference.PreferenceManager;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.CheckBox;
 import android.widget.FrameLayout;
 import android.widget.GridView;
@@ -107,10 +106,7 @@ public class SettingsScreensTest {
 	public void aboutSectionsAndButtonsOpenTheirPages() {
 		PriterenAboutActivity about = openFromMenu(launch(), R.id.about, PriterenAboutActivity.class);
 
-		View section = about.findViewById(R.id.aboutbookrllayout);
-		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP }) {
-			section.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 5, 5, 0));
-		}
+		tap(about.findViewById(R.id.aboutbookrllayout), 5);
 		Intent opened = shadowOf(about).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, opened.getAction());
 		assertEquals("http://www.facebook.com/samplebookpage", opened.getDataString());
