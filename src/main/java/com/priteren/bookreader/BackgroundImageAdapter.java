@@ -53,7 +53,7 @@ public class BackgroundImageAdapter extends BaseAdapter {
 		return mImageIds[position];
 	}
 
-	CompoundButton.OnCheckedChangeListener chechBoxListener = new CompoundButton.OnCheckedChangeListener() {
+	CompoundButton.OnCheckedChangeListener checkBoxListener = new CompoundButton.OnCheckedChangeListener() {
 		public void onCheckedChanged(CompoundButton buttonView,
 				boolean isChecked) {
 			buttonView.setChecked(true);
@@ -70,15 +70,15 @@ public class BackgroundImageAdapter extends BaseAdapter {
 			int id = bookPref.getInt("background", R.drawable.bg2);
 
 			int density = mContext.getResources().getDisplayMetrics().densityDpi;
-			int heigth = mContext.getResources().getDisplayMetrics().heightPixels;
+			int height = mContext.getResources().getDisplayMetrics().heightPixels;
 			int width = mContext.getResources().getDisplayMetrics().widthPixels;
 			int imageWidth = ((int) (width / 3) - 7);
-			int imageHeigth = (int) (imageWidth * 1.2);
+			int imageHeight = (int) (imageWidth * 1.2);
 			int rows = (mImageIds.length / 3) + 1;
-			int gridHeight = rows * imageHeigth;
+			int gridHeight = rows * imageHeight;
 			int gridWidth = width;
 			Log.e(TAG, gridWidth + "\t\t" + gridHeight);
-			Log.e(TAG, imageWidth + "\t\t" + imageHeigth);
+			Log.e(TAG, imageWidth + "\t\t" + imageHeight);
 			parent.setLayoutParams(new LinearLayout.LayoutParams(width,
 					gridHeight));
 
@@ -86,7 +86,7 @@ public class BackgroundImageAdapter extends BaseAdapter {
 				FrameLayout fl = new FrameLayout(mContext);
 				ImageView image = new ImageView(fl.getContext());
 				image.setLayoutParams(new AbsListView.LayoutParams(imageWidth,
-						imageHeigth));
+						imageHeight));
 				image.setScaleType(ImageView.ScaleType.FIT_XY);
 				image.setImageResource(values);
 				image.setFocusable(false);
@@ -97,7 +97,7 @@ public class BackgroundImageAdapter extends BaseAdapter {
 						.getImageMapping(values.intValue()) == id) {
 					CheckBox cb = new CheckBox(fl.getContext());
 					cb.setChecked(true);
-					cb.setOnCheckedChangeListener(chechBoxListener);
+					cb.setOnCheckedChangeListener(checkBoxListener);
 					cb.setId(id);
 					fl.addView(cb, 1);
 				}
@@ -118,7 +118,7 @@ public class BackgroundImageAdapter extends BaseAdapter {
 	}
 
 	public void onDestroy() {
-		chechBoxListener = null;
+		checkBoxListener = null;
 		allFrames.clear();
 		allFrames = null;
 		mImageIds = null;

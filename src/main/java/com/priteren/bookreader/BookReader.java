@@ -250,7 +250,7 @@ public class BookReader {
 		return position;
 	}
 	
-	public static String getChatpterName(int id) {
+	public static String getChapterName(int id) {
 		return chapters.containsKey(Integer.valueOf(id))?chapters.get(Integer.valueOf(id)):"";
 		
 	}

@@ -26,8 +26,8 @@ public class BookWallpaperActivity extends Activity{
 			R.drawable.bg5thumb, R.drawable.bg6thumb, R.drawable.bg7thumb,
 			R.drawable.bg8thumb, R.drawable.bg9thumb };
 
-	protected void onCreate(Bundle saveInstanceSate) {
-		super.onCreate(saveInstanceSate);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.wallpaper);
 
 		Window window = getWindow();
@@ -54,7 +54,7 @@ public class BookWallpaperActivity extends Activity{
 			invalidateCheckBox(parent);
 			CheckBox cb = new CheckBox(selectedFL.getContext());
 			cb.setChecked(true);
-			cb.setOnCheckedChangeListener(chechBoxListener);
+			cb.setOnCheckedChangeListener(checkBoxListener);
 			cb.setId(selectedFL.getId());
 			selectedFL.addView(cb, 1);
 
@@ -69,7 +69,7 @@ public class BookWallpaperActivity extends Activity{
 
 	};
 
-	CompoundButton.OnCheckedChangeListener chechBoxListener = new CompoundButton.OnCheckedChangeListener() {
+	CompoundButton.OnCheckedChangeListener checkBoxListener = new CompoundButton.OnCheckedChangeListener() {
 		public void onCheckedChanged(CompoundButton buttonView,
 				boolean isChecked) {
 			buttonView.setChecked(true);

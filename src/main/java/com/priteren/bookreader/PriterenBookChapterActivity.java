@@ -29,7 +29,7 @@ public class PriterenBookChapterActivity extends Activity {
 	private static final String TAG = "PriterenBookChapterActivity";
 	private ListView chapterListView = null;
 	private EditText et = null;
-	private static boolean dbAvailale = false;
+	private static boolean dbAvailable = false;
 
 	public static String[] FROM = { "_id", "book_id", "chapter_id",
 			"chapter_name", "first_line", "chapter_number", "ord_num" };
@@ -39,7 +39,7 @@ public class PriterenBookChapterActivity extends Activity {
 
 	private SimpleCursorAdapter chapCursorAdapter;
 
-	private AdapterView.OnItemClickListener chapaterListener = new AdapterView.OnItemClickListener() {
+	private AdapterView.OnItemClickListener chapterListener = new AdapterView.OnItemClickListener() {
 		LinearLayout linearLayout;
 
 		@Override
@@ -117,7 +117,7 @@ public class PriterenBookChapterActivity extends Activity {
 		chapterListView = (ListView) findViewById(R.id.chapterlist);
 		if (BookReader.connectToDatabase(this)) {
 
-			dbAvailale = true;
+			dbAvailable = true;
 
 			et = (EditText) findViewById(R.id.chaptersearch);
 			et.addTextChangedListener(watcher);
@@ -253,7 +253,7 @@ public class PriterenBookChapterActivity extends Activity {
 
 	private void fillChapterList() {
 
-		if (chapterListView != null && dbAvailale) {
+		if (chapterListView != null && dbAvailable) {
 
 			Cursor chapCursor = BookReader.getChapterList();
 
@@ -263,7 +263,7 @@ public class PriterenBookChapterActivity extends Activity {
 					R.layout.chapter, chapCursor, FROM, To);
 
 			chapterListView.setAdapter(chapCursorAdapter);
-			chapterListView.setOnItemClickListener(chapaterListener);
+			chapterListView.setOnItemClickListener(chapterListener);
 
 		}
 	}

@@ -75,7 +75,7 @@ public class PriterenChapterContentActivity extends Activity {
 						flipper.showNext();
 						if (pageContentText.getText().equals(
 								"Content Not Available")) {
-							addFackContent(pageContentText);
+							addFakeContent(pageContentText);
 						}
 					}
 				} else {
@@ -86,7 +86,7 @@ public class PriterenChapterContentActivity extends Activity {
 						flipper.showPrevious();
 						if (pageContentText.getText().equals(
 								"Content Not Available")) {
-							addFackContent(pageContentText);
+							addFakeContent(pageContentText);
 						}
 					}
 				}
@@ -104,7 +104,7 @@ public class PriterenChapterContentActivity extends Activity {
 						flipper.showNext();
 						if (pageContentText1.getText().equals(
 								"Content Not Available")) {
-							addFackContent(pageContentText1);
+							addFakeContent(pageContentText1);
 						}
 					}
 				} else {
@@ -115,7 +115,7 @@ public class PriterenChapterContentActivity extends Activity {
 						flipper.showPrevious();
 						if (pageContentText1.getText().equals(
 								"Content Not Available")) {
-							addFackContent(pageContentText1);
+							addFakeContent(pageContentText1);
 						}
 					}
 				}
@@ -387,7 +387,7 @@ public class PriterenChapterContentActivity extends Activity {
 		Log.e(TAG, "onStop");
 	}
 
-	public void addFackContent(TextView tv) {
+	public void addFakeContent(TextView tv) {
 		StringBuffer stb = new StringBuffer(tv.getText().toString());
 		for (int i = 0; i < 45; i++) {
 			stb.append("                                    \t");

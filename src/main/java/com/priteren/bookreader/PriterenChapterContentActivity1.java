@@ -62,7 +62,7 @@ public class PriterenChapterContentActivity1 extends Activity {
 	 static String htmlPat = new String("\\<(((/){0,1}h1)|br/)?\\>");
 
 	public static TextView statusbar;
-	public static TextView none;
+	public static TextView chapterPosition;
 	public static RelativeLayout relativeParent;
 	public static FrameLayout contentFrameLayout;
 	public static LinearLayout searchframe;
@@ -102,7 +102,7 @@ public class PriterenChapterContentActivity1 extends Activity {
 		}
 
 		statusbar = (TextView) findViewById(R.id.statusbar);
-		none = (TextView) findViewById(R.id.none);
+		chapterPosition = (TextView) findViewById(R.id.none);
 		textsearchbutton = (Button) findViewById(R.id.textsearchbutton);
 
 		relativeParent = (RelativeLayout) findViewById(R.id.relativeParent);
@@ -139,7 +139,7 @@ public class PriterenChapterContentActivity1 extends Activity {
 
 		statusbar.setText(chapterName);
 
-		none.setText(new StringBuilder().append(
+		chapterPosition.setText(new StringBuilder().append(
 				BookReader.getChapterPosition(BookReader.lastChapterId))
 				.append("/").append(BookReader.chapterIds.length).toString());
 
