@@ -72,7 +72,7 @@ public class BackgroundImageAdapter extends BaseAdapter {
 			int density = mContext.getResources().getDisplayMetrics().densityDpi;
 			int height = mContext.getResources().getDisplayMetrics().heightPixels;
 			int width = mContext.getResources().getDisplayMetrics().widthPixels;
-			int imageWidth = ((int) (width / 3) - 7);
+			int imageWidth = width / 3 - 7;
 			int imageHeight = (int) (imageWidth * 1.2);
 			int rows = (mImageIds.length / 3) + 1;
 			int gridHeight = rows * imageHeight;

@@ -119,7 +119,7 @@ public class BookReader {
 						for (int index = 0; index < count; index++) {
 							chapCursor.moveToPosition(index);
 							chapterIds[index] = Integer.parseInt(chapCursor
-									.getString(1).toString().trim());
+									.getString(1).trim());
 						}
 					}
 					chapCursor.moveToFirst();

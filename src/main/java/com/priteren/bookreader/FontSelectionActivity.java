@@ -72,7 +72,7 @@ public class FontSelectionActivity extends Activity {
 
 	public static Typeface getTypeface(int value) {
 
-		return typefacemap.containsKey(value) ? (Typeface) typefacemap
+		return typefacemap.containsKey(value) ? typefacemap
 				.get(value) : Typeface.DEFAULT;
 	}
 

@@ -70,9 +70,9 @@ public class PriterenAboutActivity extends Activity {
 			
 			Uri uriUrl = null;
 			
-			if(((ImageButton)view).getId() == R.id.imageButton1){
+			if(view.getId() == R.id.imageButton1){
 				uriUrl = Uri.parse("http://www.facebook.com/samplebookpage");
-			} else if(((ImageButton)view).getId() == R.id.imageButton3) {
+			} else if(view.getId() == R.id.imageButton3) {
 				uriUrl = Uri.parse("http://www.developer.example/");
 			}
 			

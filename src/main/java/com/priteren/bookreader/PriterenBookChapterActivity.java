@@ -12,7 +12,6 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -122,7 +121,7 @@ public class PriterenBookChapterActivity extends Activity {
 			et = (EditText) findViewById(R.id.chaptersearch);
 			et.addTextChangedListener(watcher);
 		}
-		((Button) findViewById(R.id.chaptersearchbutton)).requestFocus();
+		findViewById(R.id.chaptersearchbutton).requestFocus();
 	}
 
 	private static void createDatabase(Context context) {
@@ -180,7 +179,7 @@ public class PriterenBookChapterActivity extends Activity {
 
 		super.onResume();
 
-		((LinearLayout) findViewById(R.id.chaplistLineLayout)).requestFocus();
+		findViewById(R.id.chaplistLineLayout).requestFocus();
 		chapterListView.requestFocus();
 
 	}
@@ -191,8 +190,7 @@ public class PriterenBookChapterActivity extends Activity {
 
 		fillChapterList();
 		Log.e(TAG,
-				String.valueOf(((LinearLayout) findViewById(R.id.chaplistLineLayout))
-						.requestFocus()));
+				String.valueOf(findViewById(R.id.chaplistLineLayout).requestFocus()));
 		Log.e(TAG, String.valueOf(chapterListView.requestFocus()));
 	}
 
@@ -201,7 +199,7 @@ public class PriterenBookChapterActivity extends Activity {
 
 		super.onStart();
 
-		((LinearLayout) findViewById(R.id.chaplistLineLayout)).requestFocus();
+		findViewById(R.id.chaplistLineLayout).requestFocus();
 		chapterListView.requestFocus();
 	}
 

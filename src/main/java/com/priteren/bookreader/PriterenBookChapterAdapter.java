@@ -66,22 +66,22 @@ public class PriterenBookChapterAdapter extends SimpleCursorAdapter {
 					TextView chapterid = (TextView) rowLayout
 							.findViewById(R.id.chapterid);
 					c.moveToPosition(i);
-					id.setText(c.getString(1).toString().trim());
-					chapternumber.setText(!c.getString(4).toString().trim()
-							.equals("-1") ? c.getString(4).toString().trim()
+					id.setText(c.getString(1).trim());
+					chapternumber.setText(!c.getString(4).trim()
+							.equals("-1") ? c.getString(4).trim()
 							: "");
 					chapternumber.setTypeface(Typeface.DEFAULT);
 					chaptername
-							.setText(c.getString(2).toString().trim() != null ? c
-									.getString(2).toString().trim()
+							.setText(c.getString(2).trim() != null ? c
+									.getString(2).trim()
 									: "");
 					chaptername.setTypeface(Typeface.DEFAULT);
-					chapterid.setText(c.getString(1).toString().trim() != null ? c
-							.getString(1).toString().trim()
+					chapterid.setText(c.getString(1).trim() != null ? c
+							.getString(1).trim()
 							: "");
 
 					BookReader.chapters.put(Integer.parseInt(c.getString(1)
-							.toString().trim()), chaptername.getText()
+							.trim()), chaptername.getText()
 							.toString());
 
 					chapterListMap.put(i, rowLayout);
