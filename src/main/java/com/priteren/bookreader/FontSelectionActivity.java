@@ -132,8 +132,7 @@ public class FontSelectionActivity extends Activity {
 
 			float newSize = 11f + (progress / 4.08F);
 			fontSizeTextView.setTextSize((int) newSize);
-			fontSizeTextView.setText(new StringBuilder()
-					.append((int) newSize).toString());
+			fontSizeTextView.setText(String.valueOf((int) newSize));
 			titleTextView.setTextSize((int) newSize);
 			e.putFloat("fontsize", (int) newSize);
 			e.commit();
@@ -148,8 +147,7 @@ public class FontSelectionActivity extends Activity {
 
 		bookPref = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 
-		fontSizeTextView.setText(new StringBuilder()
-				.append((int) size).toString());
+		fontSizeTextView.setText(String.valueOf((int) size));
 		fontSizeTextView.setTextSize(size);
 
 		titleTextView.setTypeface(typefacemap.get(bookPref

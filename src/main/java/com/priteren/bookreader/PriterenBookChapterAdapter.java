@@ -49,8 +49,6 @@ public class PriterenBookChapterAdapter extends SimpleCursorAdapter {
 		if (chapterListMap.size() == 0) {
 			for (int i = 0; i < c.getCount(); i++) {
 
-				new LinearLayout(this.mContext);
-
 				LayoutInflater inflater = (LayoutInflater) mContext
 						.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 

@@ -59,7 +59,7 @@ public class PriterenChapterContentActivity1 extends Activity {
 	public static StringBuffer tempBuffer = null;
 	public static StringBuffer chapContBuffer = null;
 
-	 static String htmlPat = new String("\\<(((/){0,1}h1)|br/)?\\>");
+	static String htmlPat = "\\<(((/){0,1}h1)|br/)?\\>";
 
 	public static TextView statusbar;
 	public static TextView chapterPosition;
@@ -94,8 +94,7 @@ public class PriterenChapterContentActivity1 extends Activity {
 		Bundle extras = getIntent().getExtras();
 
 		if (extras != null) {
-			prefEditor.putString("book", new Integer(extras.getInt("book_id"))
-					.toString());
+			prefEditor.putString("book", String.valueOf(extras.getInt("book_id")));
 
 			prefEditor.putString("chapter", extras.getString("chapter_id"));
 			prefEditor.commit();
@@ -139,9 +138,8 @@ public class PriterenChapterContentActivity1 extends Activity {
 
 		statusbar.setText(chapterName);
 
-		chapterPosition.setText(new StringBuilder().append(
-				BookReader.getChapterPosition(BookReader.lastChapterId))
-				.append("/").append(BookReader.chapterIds.length).toString());
+		chapterPosition.setText(BookReader.getChapterPosition(BookReader.lastChapterId)
+				+ "/" + BookReader.chapterIds.length);
 
 		searchbox.addTextChangedListener(watcher);
 		textsearchbutton.setOnClickListener(textSearchButtonListener);
@@ -180,8 +178,7 @@ public class PriterenChapterContentActivity1 extends Activity {
 			if (index != -1) {
 
 				ss.removeSpan(BackgroundColorSpan.class);
-				Object spans[] = ss.getSpans(0, ss.length(), new BackgroundColorSpan(
-						Color.YELLOW).getClass());
+				Object spans[] = ss.getSpans(0, ss.length(), BackgroundColorSpan.class);
 				for (int s = 0; s < spans.length; s++)
 					ss.removeSpan(spans[s]);
 				ss.setSpan(new BackgroundColorSpan(Color.YELLOW), index, index
@@ -213,9 +210,7 @@ public class PriterenChapterContentActivity1 extends Activity {
 
 		Log.e(TAG, "onPostResume");
 
-		Log
-				.e(TAG, new StringBuilder().append(
-						contentFrameLayout.requestFocus()).toString());
+		Log.e(TAG, String.valueOf(contentFrameLayout.requestFocus()));
 
 		int typefaceInt = bookPref.getInt("Typeface", Typeface.DEFAULT
 				.hashCode());
