@@ -265,8 +265,11 @@ public class BookReader {
 				byte[] encrypted = encrypter.encrypt(data);
 				String base64Data = new String(Base64.encode(encrypted, Base64.DEFAULT));
 				ContentValues cv = new ContentValues();
-				cv.put("page_content", base64Data);
-				int numberOfRowsUpdated = priterenDatabase.update("tbl_page_content", cv, "chapter_id="+chapterIds[i], null); 
+				cv.put(BookReaderHelper.TBL_PAGECONTENT_PAGE_CONT, base64Data);
+				int numberOfRowsUpdated = priterenDatabase.update(
+						BookReaderHelper.TBL_PAGECONTENT_TBL_NAME, cv,
+						BookReaderHelper.TBL_PAGECONTENT_CHAP_ID + "="
+								+ chapterIds[i], null);
 				Log.e(TAG, chapterIds[i] + "\t\t" + numberOfRowsUpdated);
 			}
 		} catch (Exception e) {

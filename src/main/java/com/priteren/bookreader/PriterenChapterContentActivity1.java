@@ -236,7 +236,7 @@ public class PriterenChapterContentActivity1 extends Activity {
 			DisplayMetrics metrics = new DisplayMetrics();
 			getWindowManager().getDefaultDisplay().getMetrics(metrics);
 
-			int width = (int) (metrics.densityDpi / 160f * 16);
+			int width = (int) (metrics.densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT * 16);
 			int height = width;
 
 			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(width, height);
