@@ -69,8 +69,6 @@ public class BackgroundImageAdapter extends BaseAdapter {
 							.getApplicationContext());
 			int id = bookPref.getInt("background", R.drawable.bg2);
 
-			int density = mContext.getResources().getDisplayMetrics().densityDpi;
-			int height = mContext.getResources().getDisplayMetrics().heightPixels;
 			int width = mContext.getResources().getDisplayMetrics().widthPixels;
 			int imageWidth = width / 3 - 7;
 			int imageHeight = (int) (imageWidth * 1.2);
